@@ -3,6 +3,7 @@ package org.calmerex.network;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
+import net.minecraft.class_8710.class_9154;
 import net.minecraft.class_9139;
 
 /**

@@ -1,0 +1,15 @@
+// Stand-in for Fabric API's server lifecycle events.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED = new Event<>(ls -> server -> ls.forEach(l -> l.onServerStarted(server)));
+
+    private ServerLifecycleEvents() {}
+
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for StatusEffect.
+package net.minecraft;
+
+public record class_1291(String name) {
+    @Override
+    public String toString() {
+        return name;
+    }
+}

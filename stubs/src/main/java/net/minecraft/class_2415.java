@@ -1,0 +1,4 @@
+// Stand-in for BlockMirror.
+package net.minecraft;
+
+public enum class_2415 { field_11302 }

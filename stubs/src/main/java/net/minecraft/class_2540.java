@@ -1,0 +1,4 @@
+// Stand-in for PacketByteBuf.
+package net.minecraft;
+
+public class class_2540 {}

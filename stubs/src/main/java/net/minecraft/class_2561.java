@@ -1,0 +1,22 @@
+// Stand-in for Text: literal or translatable content with siblings; getString resolves it.
+package net.minecraft;
+
+public interface class_2561 {
+    String getString();
+
+    static class_5250 method_43471(String key) {
+        return new class_5250(key, true, new Object[0]);
+    }
+
+    static class_5250 method_43469(String key, Object... args) {
+        return new class_5250(key, true, args);
+    }
+
+    static class_5250 method_43470(String text) {
+        return new class_5250(text, false, new Object[0]);
+    }
+
+    static class_5250 method_43473() {
+        return new class_5250("", false, new Object[0]);
+    }
+}

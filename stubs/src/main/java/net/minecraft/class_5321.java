@@ -1,0 +1,17 @@
+// Stand-in for RegistryKey: the registry's id and the value's id.
+package net.minecraft;
+
+public record class_5321<T>(class_2960 registry, class_2960 comp_1919) {
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
+        return new class_5321<>(registry.comp_1919(), value);
+    }
+
+    public static <T> class_5321<class_2378<T>> ofRegistry(String path) {
+        return new class_5321<>(class_2960.method_60655("minecraft", "root"), class_2960.method_60655("minecraft", path));
+    }
+
+    @Override
+    public String toString() {
+        return comp_1919.toString();
+    }
+}
