@@ -108,10 +108,7 @@ public final class Game {
 
     private boolean act(String[] w, String line) {
         class_3222 p = player(w[0]);
-        if (p == null) {
-            Out.line("no player " + w[0]);
-            return true;
-        }
+        if (p == null) return false;
         class_1661 inv = p.method_31548();
         switch (w[1]) {
             case "say" -> say(p, line.substring(line.indexOf("say") + 4).trim());
