@@ -47,11 +47,11 @@ public class class_3222 extends class_1657 {
         method_7353(message, false);
     }
 
-    /** The local player's action-bar lines also reach the client's HUD. */
+    /** The client's player's action-bar lines also reach the client's HUD. */
     @Override
     public void method_7353(class_2561 message, boolean overlay) {
         receive((overlay ? "[actionbar] " : "[chat] ") + message.getString());
-        if (overlay && local && class_310.method_1551() != null) class_310.method_1551().field_1705.method_1758(message, false);
+        if (overlay && class_310.method_1551() != null && class_310.method_1551().field_1724 == this) class_310.method_1551().field_1705.method_1758(message, false);
     }
 
     public void receive(String line) {
