@@ -49,6 +49,7 @@ public class BucketDungeonManager {
 
     public void init(MinecraftServer server) {
         savePath = server.method_27050(class_5218.field_24188).resolve("calmerex_dungeons.json");
+        data = new DungeonData();
         load();
     }
 
@@ -181,7 +182,7 @@ public class BucketDungeonManager {
             // DungeonData.
             data = GSON.fromJson(json, DungeonData.class);
         } catch (IOException e) {
-            // On a read failure the in-memory data stays as it was.
+            // On a read failure the fresh data set by init stays.
             calmerex.LOGGER.error("Failed to load dungeon data", e);
         }
     }
