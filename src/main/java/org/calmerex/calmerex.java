@@ -95,6 +95,7 @@ public class calmerex implements ModInitializer {
         class_2378.method_39197(class_7923.field_41178, BUCKET_KEY, REASSURANCE_BUCKET);
         // Регистрируем звук
         class_2378.method_10230(class_7923.field_41172, BUCKET_TIME_ID, BUCKET_TIME);
+        BucketSounds.register();
         PayloadTypeRegistry.playS2C().register(
                 PerspectiveChangePayload.TYPE,
                 PerspectiveChangePayload.CODEC

@@ -29,7 +29,8 @@ public class InventoryOpenMixin {
                 class_2561.method_43471("msg.calmerex.event.absurd.inv_locked_hint"),
                 true
         );
-        // Cancelling at HEAD skips the whole original method, so no menu opens while locked.
-        cir.cancel();
+        // Returning an empty id at HEAD skips the whole original method, so no menu opens while
+        // locked, and callers get no null.
+        cir.setReturnValue(OptionalInt.empty());
     }
 }

@@ -54,10 +54,10 @@ public abstract class ItemEntityMixin {
     )
     private void preventDespawn(CallbackInfo ci) {
         // Uses the same item match as protectBucket, so both hooks cover the same entities. The
-        // call runs at HEAD on every tick.
+        // never-despawn setter runs at HEAD on every tick, before the original ages the entity.
         if (this.method_6983().method_31574(calmerex.REASSURANCE_BUCKET)) {
             class_1542 self = (class_1542)(Object)this;
-            self.method_5982();
+            self.method_35190();
         }
     }
 }

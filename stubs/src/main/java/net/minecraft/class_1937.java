@@ -64,7 +64,11 @@ public abstract class class_1937 {
         if (method_8320(pos) == state) return false;
         changed.put(pos.method_10063(), state);
         blockEntities.remove(pos.method_10063());
-        if (state.method_27852(class_2246.field_10034)) blockEntities.put(pos.method_10063(), new class_2595(pos));
+        if (state.method_27852(class_2246.field_10034)) {
+            class_2586 chest = new class_2595(pos);
+            chest.world = this;
+            blockEntities.put(pos.method_10063(), chest);
+        }
         Out.line("block " + pos + " set to " + state);
         return true;
     }
