@@ -64,8 +64,8 @@ public class ReassuranceBucketItem extends class_1792 {
     private static final String NBT_WAS_IN_HAND = "WasInHand";
     public static final String NBT_HOLD_TICKS = "HoldTicks";
     /**
-     * Minimum gap in level ticks between two messages from one stack. At 20 ticks per second (the
-     * rate formatHoldTime assumes), 700 ticks is 35 seconds.
+     * Minimum gap in level ticks between two messages from one stack, except that a milestone does
+     * not wait. At 20 ticks per second (the rate formatHoldTime assumes), 700 ticks is 35 seconds.
      */
     private static final long MSG_COOLDOWN = 700L;
 
@@ -78,8 +78,8 @@ public class ReassuranceBucketItem extends class_1792 {
     public static final float PITCH_SAD = 0.6f;
 
     /**
-     * Parallel to MILESTONE_KEYS, so both arrays must keep the same length and order. At 20 ticks
-     * per second these are 1 min, 10 min, 1 h and 24 h.
+     * Parallel to MILESTONE_KEYS (same length and order), and ascending for the binary search in
+     * method_7888. At 20 ticks per second these are 1 min, 10 min, 1 h and 24 h.
      */
     private static final long[] MILESTONE_TICKS = {1200, 12000, 72000, 1728000};
     private static final String[] MILESTONE_KEYS = {
@@ -103,9 +103,9 @@ public class ReassuranceBucketItem extends class_1792 {
 
     @Override
     public void method_7888(@NonNull class_1799 stack, @NonNull class_3218 level, @NonNull class_1297 entity, @Nullable class_1304 equipmentSlot) {
-        // Only a class_3222 entity with a non-null slot gets past this, and only when method_8608
-        // is false; otherwise the stack is left untouched.
-        if (level.method_8608() || !(entity instanceof class_3222 player) || equipmentSlot == null) return;
+        // Only a class_3222 entity gets past this, and only when method_8608 is false; otherwise the
+        // stack is left untouched. A null slot (a main slot other than the selected one) goes on.
+        if (level.method_8608() || !(entity instanceof class_3222 player)) return;
 
         // Inventory Protection Logic: If in creative, ensure we only keep ONE bucket.
         if (player.method_68878()) {
@@ -123,8 +123,8 @@ public class ReassuranceBucketItem extends class_1792 {
             }
         }
 
-        // Only these two slots count as held. Any other slot clears the hold state and returns
-        // before any message logic.
+        // Only these two slots count as held. Any other slot, or none, clears the hold state and
+        // returns before any message logic.
         boolean inHand = equipmentSlot == class_1304.field_6173 || equipmentSlot == class_1304.field_6171;
 
         if (!inHand) {
@@ -190,7 +190,7 @@ public class ReassuranceBucketItem extends class_1792 {
         // With no stored tick, lastMsg is 0, so the first message can fire once level time reaches
         // 700.
         long lastMsg = nbt.method_10545(NBT_LAST_MSG) ? nbt.method_10537(NBT_LAST_MSG).orElse(0L) : 0L;
-        if (level.method_75260() - lastMsg >= MSG_COOLDOWN) {
+        if (level.method_75260() - lastMsg >= MSG_COOLDOWN || java.util.Arrays.binarySearch(MILESTONE_TICKS, holdTicks) >= 0) {
             // Check Milestones first
             boolean messageSent = checkMilestone(player, holdTicks);
 
@@ -211,8 +211,8 @@ public class ReassuranceBucketItem extends class_1792 {
     }
 
     /**
-     * Exact equality: a milestone is announced only when the cooldown check runs on the very tick
-     * holdTicks equals its value. Returns true only if a message was queued.
+     * Exact equality: the check also runs, cooldown or not, on the very tick holdTicks equals a
+     * milestone, so each is announced as it is reached. Returns true only if a message was queued.
      */
     private boolean checkMilestone(class_3222 player, long holdTicks) {
         for (int i = 0; i < MILESTONE_TICKS.length; i++) {

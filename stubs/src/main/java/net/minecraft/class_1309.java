@@ -10,7 +10,7 @@ import standin.Out;
 public abstract class class_1309 extends class_1297 {
     private float health;
     public final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
-    private final class_1324 scale = new class_1324(class_5134.field_47760.comp_349());
+    private final class_1324 scale = new class_1324(class_5134.field_47760.comp_349(), this);
 
     protected class_1309(class_1299<?> type, class_1937 world) {
         super(type, world);

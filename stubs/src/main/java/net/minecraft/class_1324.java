@@ -1,23 +1,34 @@
-// Stand-in for EntityAttributeInstance: a base value and its modifiers by id.
+// Stand-in for EntityAttributeInstance: a base value and its modifiers by id; the owner's new value is printed on each change.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.Out;
+
 public class class_1324 {
     private final class_1320 attribute;
+    private final class_1297 owner;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
 
-    public class_1324(class_1320 attribute) {
+    public class_1324(class_1320 attribute, class_1297 owner) {
         this.attribute = attribute;
+        this.owner = owner;
     }
 
     public void method_55696(class_1322 modifier) {
         modifiers.put(modifier.id(), modifier);
+        changed();
     }
 
     public boolean method_6200(class_2960 id) {
-        return modifiers.remove(id) != null;
+        if (modifiers.remove(id) == null) return false;
+        changed();
+        return true;
+    }
+
+    private void changed() {
+        Out.line(owner.describe() + " " + attribute.name() + String.format(" %.2f", getValue()));
     }
 
     /** Additions first, then multipliers of the base, then multipliers of the total, as the game applies them. */

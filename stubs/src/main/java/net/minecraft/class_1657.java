@@ -6,7 +6,7 @@ import com.mojang.authlib.GameProfile;
 public abstract class class_1657 extends class_1309 {
     protected final GameProfile profile;
     protected final class_1661 inventory = new class_1661();
-    private final class_1702 hunger = new class_1702();
+    private final class_1702 hunger = new class_1702(this);
     protected class_1934 gameMode = class_1934.field_9215;
 
     protected class_1657(class_1937 world, GameProfile profile) {
