@@ -20,7 +20,7 @@ import standin.Game;
 
 /** A game on a fresh world, driven by launcher verbs, and what the narrator told each player. */
 abstract class Play {
-    static final String NARRATOR = "[actionbar] \u00a7e[Bucket\u00a7e]: \u00a7f", ABSURD = "msg.calmerex.event.absurd.";
+    static final String NARRATOR = "[actionbar] \u00a7e[Narrator\u00a7e]: \u00a7f", ABSURD = "msg.calmerex.event.absurd.";
     @TempDir
     Path dir;
     Game game;

@@ -157,7 +157,7 @@ public final class Game {
             case "open" -> {
                 class_2595 chest = nearestChest(p);
                 if (chest == null) Out.line("no chest near " + p.describe());
-                else if (java.util.Objects.requireNonNullElse(p.method_17355(chest), java.util.OptionalInt.empty()).isPresent()) openChests.put(p, chest);
+                else if (p.method_17355(chest).isPresent()) openChests.put(p, chest);
             }
             case "take" -> {
                 class_2595 chest = openChests.remove(p);
