@@ -1,6 +1,7 @@
 package org.calmerex;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -190,7 +191,7 @@ public class ReassuranceBucketItem extends class_1792 {
         // With no stored tick, lastMsg is 0, so the first message can fire once level time reaches
         // 700.
         long lastMsg = nbt.method_10545(NBT_LAST_MSG) ? nbt.method_10537(NBT_LAST_MSG).orElse(0L) : 0L;
-        if (level.method_75260() - lastMsg >= MSG_COOLDOWN || java.util.Arrays.binarySearch(MILESTONE_TICKS, holdTicks) >= 0) {
+        if (level.method_75260() - lastMsg >= MSG_COOLDOWN || Arrays.binarySearch(MILESTONE_TICKS, holdTicks) >= 0) {
             // Check Milestones first
             boolean messageSent = checkMilestone(player, holdTicks);
 
