@@ -19,8 +19,6 @@ public abstract class class_1309 extends class_1297 {
 
     public float method_6063() { return method_5864().maxHealth; }
 
-    public float getHealth() { return health; }
-
     public void method_6033(float health) { this.health = Math.min(health, method_6063()); }
 
     @Override

@@ -22,8 +22,6 @@ public class class_1542 extends class_1297 {
 
     public void method_35190() { age = NEVER_DESPAWN; }
 
-    public int getAge() { return age; }
-
     /** Ages each tick and is gone at 6000 ticks, unless told never to despawn. */
     @Override
     public void method_5773() {

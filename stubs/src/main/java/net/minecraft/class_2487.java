@@ -53,10 +53,6 @@ public class class_2487 implements class_2520 {
         values.put(key, value);
     }
 
-    public void putIntArray(String key, int[] value) {
-        values.put(key, value.clone());
-    }
-
     public class_2520 method_10566(String key, class_2520 value) {
         values.put(key, value);
         return value;

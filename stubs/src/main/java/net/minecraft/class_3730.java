@@ -1,4 +1,4 @@
 // Stand-in for SpawnReason.
 package net.minecraft;
 
-public enum class_3730 { field_16467, COMMAND }
+public enum class_3730 { field_16467 }
