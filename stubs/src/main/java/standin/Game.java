@@ -9,8 +9,10 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.minecraft.class_1132;
 import net.minecraft.class_1267;
 import net.minecraft.class_1268;
@@ -23,15 +25,19 @@ import net.minecraft.class_1714;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
+import net.minecraft.class_2556;
+import net.minecraft.class_2561;
 import net.minecraft.class_2595;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3966;
+import net.minecraft.class_7471;
 import net.minecraft.class_7923;
 import net.minecraft.class_8111;
 import net.minecraft.class_8150;
 import net.minecraft.class_8779;
+import net.minecraft.class_9334;
 
 public final class Game {
     public static final String USAGE = "usage: join NAME | leave NAME | tick [N] | stop | lan | difficulty LEVEL | NAME say TEXT | NAME give ITEM [COUNT]"
@@ -85,7 +91,7 @@ public final class Game {
     private boolean global(String[] w) {
         switch (w[0]) {
             case "join" -> server.method_3760().join(w[1], false);
-            case "leave" -> server.method_3760().leave(java.util.Objects.requireNonNull(player(w[1])));
+            case "leave" -> server.method_3760().leave(Objects.requireNonNull(player(w[1])));
             case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
             case "stop" -> {
                 server.stop();
@@ -141,7 +147,7 @@ public final class Game {
             case "inv" -> {
                 for (int i = 0; i < inv.method_5439(); i++) {
                     class_1799 s = inv.method_5438(i);
-                    if (!s.method_7960()) Out.line(p.describe() + " slot " + i + (i == inv.selectedSlot ? " (selected)" : "") + ": " + s + " " + s.method_58694(net.minecraft.class_9334.field_49628));
+                    if (!s.method_7960()) Out.line(p.describe() + " slot " + i + (i == inv.selectedSlot ? " (selected)" : "") + ": " + s + " " + s.method_58694(class_9334.field_49628));
                 }
             }
             case "gamemode" -> p.method_7336(switch (w[2]) {
@@ -195,9 +201,9 @@ public final class Game {
             server.runCommand(p, text.substring(1));
             return;
         }
-        var message = new net.minecraft.class_7471(net.minecraft.class_2561.method_43470(text));
-        if (net.fabricmc.fabric.api.message.v1.ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(message, p, new net.minecraft.class_2556.class_7602(p.method_5476()))) {
-            server.method_3760().method_43514(net.minecraft.class_2561.method_43470("<" + p.describe() + "> " + text), false);
+        class_7471 message = new class_7471(class_2561.method_43470(text));
+        if (ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(message, p, new class_2556.class_7602(p.method_5476()))) {
+            server.method_3760().method_43514(class_2561.method_43470("<" + p.describe() + "> " + text), false);
         }
     }
 

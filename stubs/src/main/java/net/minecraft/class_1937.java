@@ -79,10 +79,7 @@ public abstract class class_1937 {
 
     /** The y above the highest block that is not air in the column. */
     public int method_8624(class_2902.class_2903 type, int x, int z) {
-        for (int y = TOP_Y - 1; y > GRASS_Y; y--) {
-            if (!method_8320(new class_2338(x, y, z)).method_26215()) return y + 1;
-        }
-        for (int y = GRASS_Y; y >= BOTTOM_Y; y--) {
+        for (int y = TOP_Y - 1; y >= BOTTOM_Y; y--) {
             if (!method_8320(new class_2338(x, y, z)).method_26215()) return y + 1;
         }
         return BOTTOM_Y;
