@@ -48,7 +48,7 @@ class ConnectionEventsTest extends Play {
     @Test
     void deathWithABucketAndKillsWhileHoldingOne() {
         run("join Kill1", "join Kill2", "Kill1 give calmerex:reassurance_bucket", "Kill1 give minecraft:water_bucket", "Kill1 tp 100 64 100",
-                "Kill2 tp 100 64 101", "Kill1 kill"); // Kill2, a player: no kill line
+                "Kill2 tp 100 64 101", "Kill1 kill", "Kill2 tp 100 64 110"); // Kill2, a player: no kill line; back at once, it steps aside
         class_1299.field_6051.method_47821(world, new class_2338(100, 64, 102), class_3730.field_16467);
         run("Kill1 kill", "tick 120", "Kill1 select 1");
         class_1299.field_6051.method_47821(world, new class_2338(100, 64, 102), class_3730.field_16467);

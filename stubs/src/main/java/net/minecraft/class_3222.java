@@ -78,6 +78,7 @@ public class class_3222 extends class_1657 {
         super.die(source);
         method_6033(method_6063());
         effects.clear();
+        world.method_8649(this);
     }
 
     @Override
