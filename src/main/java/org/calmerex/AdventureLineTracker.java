@@ -226,9 +226,9 @@ public class AdventureLineTracker {
             class_2338[] row = new class_2338[TRAIL_WIDTH * 2 + 1];
             for (int w = -TRAIL_WIDTH; w <= TRAIL_WIDTH; w++) {
                 row[w + TRAIL_WIDTH] = new class_2338(
-                        cx + (int)(nx * w),
+                        cx + (int) Math.round(nx * w),
                         0,
-                        cz + (int)(nz * w)
+                        cz + (int) Math.round(nz * w)
                 );
             }
             path.add(row);

@@ -30,6 +30,12 @@ class AdventureLineTest {
         return level.method_8320(pos).method_27852(AdventureLineBlock.INSTANCE);
     }
 
+    static int markersAround(class_3218 level, class_2338 at) {
+        int found = 0;
+        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) if (marker(level, at.method_10069(dx, 0, dz))) found++;
+        return found;
+    }
+
     /** Walks the marker blocks from the start to their far end, as a player following the trail. */
     static class_2338 trailEnd(class_3218 level, class_2338 start) {
         class_2338 at = start;
@@ -61,7 +67,8 @@ class AdventureLineTest {
         assertEquals(1, signs(level, start));
         game.tick(1);
         assertTrue(marker(level, start));
-        assertEquals(start, trailEnd(level, start));
+        // This trail heads off the axes: its first row is still three blocks side by side.
+        assertEquals(3, markersAround(level, start));
         game.tick(1);
         double step = trailEnd(level, start).method_10262(start);
         assertTrue(step > 0 && step <= 8, "" + step);
