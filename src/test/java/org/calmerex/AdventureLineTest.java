@@ -108,7 +108,9 @@ class AdventureLineTest {
         Game game = Game.start(world);
         class_3218 level = game.server.method_30002();
         class_2338 start = new class_2338(-20000, 63, 20000);
+        // The bucket lets the narrator's lines through; the water bucket turns each 700-tick event into a mocking line.
         game.run("Player give calmerex:reassurance_bucket");
+        game.run("Player give minecraft:water_bucket");
         Set<class_2338> ends = new HashSet<>();
         for (int trail = 0; trail < 12; trail++) {
             walkTo(game, "Player", start);

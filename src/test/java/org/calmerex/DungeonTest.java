@@ -156,6 +156,8 @@ class DungeonTest {
         game.run("Note0 tp 300.5 64 300.5");
         game.run("Note1 tp 500.5 64 500.5");
         game.run("Note1 give calmerex:reassurance_bucket");
+        // A water bucket carried turns every 700-tick event into a mocking line, so none moves Note1.
+        game.run("Note1 give minecraft:water_bucket");
         game.tick(40000);
         game.run("Note1 drop");
         game.tick(35999);

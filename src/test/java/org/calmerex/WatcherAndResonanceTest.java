@@ -116,6 +116,8 @@ class WatcherAndResonanceTest {
         game.run("join Res3");
         class_3222 p = game.player("Res3");
         game.run("Res3 give calmerex:reassurance_bucket 2");
+        // The event at 700 only mocks, so no watcher (a warden among them) comes.
+        game.run("Res3 give minecraft:water_bucket");
         game.tick(821);
         assertEquals(1, near(p, class_1538.class, 1).size());
         game.tick(300);
@@ -139,6 +141,8 @@ class WatcherAndResonanceTest {
         game.tick(72000);
         assertTrue(met.hasEffect(class_1294.field_5916));
         game.run("Miss1 give calmerex:reassurance_bucket");
+        // The event on the first held tick only mocks, so no shuffle takes the bucket out of the hand.
+        game.run("Miss1 give minecraft:water_bucket");
         game.tick(400);
         assertEquals(2, met.received.stream().filter(l -> l.contains("msg.calmerex.missing.")).count());
     }
