@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 
 import net.minecraft.class_1937;
@@ -179,8 +180,8 @@ public class BucketDungeonManager {
         try {
             String json = Files.readString(savePath);
             // Replaces the whole data object. Fields absent from the file keep the defaults set in
-            // DungeonData.
-            data = GSON.fromJson(json, DungeonData.class);
+            // DungeonData. A blank file parses to null and keeps the fresh data.
+            data = Objects.requireNonNullElse(GSON.fromJson(json, DungeonData.class), data);
         } catch (IOException e) {
             // On a read failure the fresh data set by init stays.
             calmerex.LOGGER.error("Failed to load dungeon data", e);

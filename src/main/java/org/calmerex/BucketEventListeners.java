@@ -61,15 +61,13 @@ public class BucketEventListeners {
   }
 
   /**
-   * Read-only counterpart of isOnCooldown with the same window test. It never creates the player
-   * map or records a stamp.
+   * Read-only counterpart of isOnCooldown: true once the event has a stamp, however old. It never
+   * creates the player map or records a stamp.
    */
   private static boolean hasBeenTriggered(UUID playerId, String event) {
-    long now = System.currentTimeMillis();
     ConcurrentHashMap<String, Long> playerCooldowns = cooldowns.get(playerId);
     if (playerCooldowns == null) return false;
-    Long last = playerCooldowns.get(event);
-    return last != null && (now - last) < COOLDOWN_MS;
+    return playerCooldowns.get(event) != null;
   }
 
   public static void clearCooldowns(UUID playerId) {

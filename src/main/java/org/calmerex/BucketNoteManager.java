@@ -113,8 +113,10 @@ public class BucketNoteManager {
             player.method_7353(
                 class_2561.method_43471("msg.calmerex.note.chat." + msgVariant), false);
         } else {
-            // Fallback: put note directly in inventory
-            player.method_31548().method_7394(note);
+            // Fallback: put note directly in inventory, or drop it when the inventory is full
+            if (!player.method_31548().method_7394(note)) {
+                player.method_7328(note, false);
+            }
             player.method_7353(
                 class_2561.method_43471("msg.calmerex.note.chat.0"), false);
         }

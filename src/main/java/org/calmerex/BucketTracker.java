@@ -276,13 +276,13 @@ public class BucketTracker {
         // Random teleport within 100 blocks on each axis
         schedule.add(new ResonanceAction(now + 520L, () -> {
             class_3218 lvl = player.method_51469();
-            // Uniform offset in [-100, 100) blocks on x and z; y comes from the heightmap at the
-            // int-cast coordinates.
+            // Uniform offset in [-100, 100) blocks on x and z; y comes from the heightmap of the
+            // block column holding those coordinates.
             double x = player.method_23317() + (random.nextDouble() - 0.5) * 200;
             double z = player.method_23321() + (random.nextDouble() - 0.5) * 200;
             int y = lvl.method_8624(
                 class_2902.class_2903.field_13203,
-                (int) x, (int) z);
+                (int) Math.floor(x), (int) Math.floor(z));
             player.method_5859(x, y, z);
             playSound(player, class_3417.field_14879, 1.0f, 0.5f);
         }));

@@ -9,8 +9,8 @@ import net.minecraft.server.MinecraftServer;
 public class PedestalInteractListener {
 
     /**
-     * Only server-side use of an interaction entity by a server player is handled. Which
-     * interaction entity was clicked is not compared.
+     * Only server-side use of an interaction entity by a server player is handled. A pedestal is
+     * claimed only through its own interaction entity.
      */
     public static void register() {
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
@@ -27,7 +27,7 @@ public class PedestalInteractListener {
                     return class_1269.field_5812;
                 }
 
-                if (PedestalSpawner.onInteractDungeon(server, serverPlayer)) {
+                if (PedestalSpawner.onInteractDungeon(server, serverPlayer, interaction)) {
                     return class_1269.field_5812;
                 }
             }

@@ -159,7 +159,8 @@ public class PedestalSpawner {
 
     /**
      * Returns false and changes nothing when there is no entry, when the stored UUID does not
-     * resolve to an item display, or when the model path is not "pedestal_full". Missing msb or
+     * resolve to an item display, when the clicked interaction entity is not the one under it, or
+     * when the model path is not "pedestal_full". Missing msb or
      * lsb read as 0.
      */
     public static boolean onInteract(MinecraftServer server, class_3222 player, class_8150 interaction) {
@@ -176,6 +177,8 @@ public class PedestalSpawner {
         class_3218 level = server.method_30002();
         class_1297 entity = level.method_66347(displayUUID);
         if (!(entity instanceof class_8113.class_8122 display)) return false;
+        // The clicked interaction entity must be this pedestal's, the block under its display.
+        if (!display.method_24515().equals(interaction.method_24515().method_10084())) return false;
 
         class_1799 currentStack = display.method_48900();
         class_2960 currentModel = currentStack.method_58694(class_9334.field_54199);
@@ -206,7 +209,7 @@ public class PedestalSpawner {
      * Works like onInteract, but for the shared dungeon pedestal. It also deletes its key after a
      * claim, so the first player to claim it gets the bucket.
      */
-    public static boolean onInteractDungeon(MinecraftServer server, class_3222 player) {
+    public static boolean onInteractDungeon(MinecraftServer server, class_3222 player, class_8150 interaction) {
         class_2487 tag = loadTag(server);
         if (!tag.method_10545("dungeon_display")) return false;
 
@@ -218,6 +221,8 @@ public class PedestalSpawner {
         class_3218 level = server.method_30002();
         class_1297 entity = level.method_66347(displayUUID);
         if (!(entity instanceof class_8113.class_8122 display)) return false;
+        // The clicked interaction entity must be this pedestal's, the block under its display.
+        if (!display.method_24515().equals(interaction.method_24515().method_10084())) return false;
 
         class_1799 currentStack = display.method_48900();
         class_2960 currentModel = currentStack.method_58694(class_9334.field_54199);

@@ -417,10 +417,11 @@ public class ReassuranceBucketItem extends class_1792 {
         switch (event) {
             case 0 -> {
                 List<class_1799> items = new ArrayList<>();
-                // Covers slots 0–35 only. Copies are taken first so that writing the shuffled list
-                // back does not read slots it has already overwritten.
+                // Covers slots 0–35 only. The stacks are gathered first so that writing the shuffled
+                // list back does not read slots it has already overwritten. They are moved, not
+                // copied, so the ticking bucket's later writes still reach the inventory.
                 for (int i = 0; i < 36; i++) {
-                    items.add(player.method_31548().method_5438(i).method_7972());
+                    items.add(player.method_31548().method_5438(i));
                 }
                 Collections.shuffle(items, random);
                 for (int i = 0; i < 36; i++) {
@@ -466,7 +467,7 @@ public class ReassuranceBucketItem extends class_1792 {
                 enqueue(player, "msg.calmerex.event.absurd.spin", PITCH_HAPPY);
             }
             case 6 -> {
-                level.method_27910(0, 6000, true, true);
+                level.method_27910(0, 6000, true, false);
                 enqueue(player, "msg.calmerex.event.absurd.rain", PITCH_NORMAL);
             }
             case 7 -> {

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.class_1299;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -36,12 +40,19 @@ class ConnectionEventsTest extends Play {
     }
 
     @Test
-    void playersWithABucketHearOfJoinsAndLeavesOncePer15Minutes() {
+    @SuppressWarnings("unchecked")
+    void playersWithABucketHearOfJoinsAndLeavesOncePer15Minutes() throws ReflectiveOperationException {
         run("join Crowd1", "Crowd1 give calmerex:reassurance_bucket", "leave Player", "join Crowd2", "join Crowd3", "join Crowd4", "join Crowd5",
                 "leave Crowd5", "leave Crowd4", "leave Crowd3", "leave Crowd2", "join Crowd6", "tick 500");
+        // 15 minutes on: every stamp is that much older, and the next join is no longer the first.
+        Field cooldowns = BucketEventListeners.class.getDeclaredField("cooldowns");
+        cooldowns.setAccessible(true);
+        ((Map<UUID, Map<String, Long>>) cooldowns.get(null)).get(p("Crowd1").method_5667()).replaceAll((event, at) -> at - 900_000L);
+        run("join Crowd7", "tick 100");
         // Alone once Player left; then 2, 3, 4 (no line) and 5 online; 4 left after Crowd5 went; the rest is on cooldown.
         assertEquals(java.util.List.of("msg.calmerex.mp.alone", "msg.calmerex.mp.first_other", "msg.calmerex.mp.count.two",
-                "msg.calmerex.mp.count.three", "msg.calmerex.mp.count.many", "msg.calmerex.mp.other_leave", "msg.calmerex.join"),
+                "msg.calmerex.mp.count.three", "msg.calmerex.mp.count.many", "msg.calmerex.mp.other_leave", "msg.calmerex.join",
+                "msg.calmerex.mp.other_join", "msg.calmerex.mp.count.three"),
                 narrated(p("Crowd1")).stream().map(l -> l.replaceAll("\\.\\d+$", "")).toList());
     }
 

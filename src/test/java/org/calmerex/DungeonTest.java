@@ -126,7 +126,7 @@ class DungeonTest {
     }
 
     @Test
-    void theDungeonPedestalGivesOnlyToTheFirstAndOnlyOnceTheirOwnIsTaken(@TempDir Path world) {
+    void theDungeonPedestalGivesOnlyToTheFirstAndNeverClaimsTheirOwnFromAfar(@TempDir Path world) {
         Game game = Game.start(world);
         int[] one = aim(1);
         String there = "tp " + (one[0] + 0.5) + " 33 " + (one[1] + 19.5);
@@ -135,14 +135,12 @@ class DungeonTest {
         game.tick(1);
         game.run("Ped2 " + there);
         game.run("Ped2 use");
-        assertEquals(List.of("pedestal_full"), displays(game.server.method_30002(), one[0] + 0.5, 34.5, one[1] + 19.5));
+        assertEquals(List.of("pedestal_empty"), displays(game.server.method_30002(), one[0] + 0.5, 34.5, one[1] + 19.5));
         game.run("Ped2 use");
-        game.run("Ped3 use");
         game.run("Ped3 " + there);
         game.run("Ped3 use");
-        assertEquals(2, buckets(game.player("Ped2")));
-        assertEquals(1, buckets(game.player("Ped3")));
-        assertEquals(List.of("pedestal_empty"), displays(game.server.method_30002(), one[0] + 0.5, 34.5, one[1] + 19.5));
+        assertEquals(1, buckets(game.player("Ped2")));
+        assertEquals(0, buckets(game.player("Ped3")));
     }
 
     @Test

@@ -11,18 +11,23 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_2507;
+import net.minecraft.class_2561;
 import net.minecraft.class_2595;
 import net.minecraft.class_2960;
 import net.minecraft.class_3195;
@@ -103,6 +108,11 @@ class MixinJobsTest {
         run(g, "Mix2", BUCKET);
         g.tick(150);
         assertEquals(1, count(p, "msg.calmerex.bucket_lost."), p.received.toString());
+        // A player that is not a server player, as the client's own in creative, drops one too.
+        class_1657 client = new class_1657(g.server.method_30002(), new GameProfile(UUID.randomUUID(), "Client")) {
+            @Override public void method_7353(class_2561 message, boolean overlay) {}
+        };
+        assertInstanceOf(class_1542.class, client.method_7328(new class_1799(calmerex.REASSURANCE_BUCKET), false));
     }
 
     @Test

@@ -28,9 +28,8 @@ public class DropMixin {
         if (stack == null || stack.method_7960()) return;
         if (!(stack.method_7909() instanceof ReassuranceBucketItem)) return;
 
-        // The cast requires the dropping player to be a class_3222; any other class_1657 instance
-        // reaching this line would throw.
-        class_3222 player = (class_3222)(Object)this;
+        // Only a class_3222 dropping player is handled; any other class_1657 instance returns here.
+        if (!((Object) this instanceof class_3222 player)) return;
         class_3218 level  = player.method_51469();
 
         // Runs at HEAD, before the original drop logic, whatever that later returns.
