@@ -67,7 +67,7 @@ public class BucketEventListeners {
   private static boolean hasBeenTriggered(UUID playerId, String event) {
     ConcurrentHashMap<String, Long> playerCooldowns = cooldowns.get(playerId);
     if (playerCooldowns == null) return false;
-    return playerCooldowns.get(event) != null;
+    return playerCooldowns.containsKey(event);
   }
 
   public static void clearCooldowns(UUID playerId) {

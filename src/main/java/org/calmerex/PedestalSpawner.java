@@ -160,8 +160,7 @@ public class PedestalSpawner {
     /**
      * Returns false and changes nothing when there is no entry, when the stored UUID does not
      * resolve to an item display, when the clicked interaction entity is not the one under it, or
-     * when the model path is not "pedestal_full". Missing msb or
-     * lsb read as 0.
+     * when the model path is not "pedestal_full". Missing msb or lsb read as 0.
      */
     public static boolean onInteract(MinecraftServer server, class_3222 player, class_8150 interaction) {
         class_2487 tag = loadTag(server);
