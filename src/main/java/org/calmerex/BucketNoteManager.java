@@ -88,7 +88,7 @@ public class BucketNoteManager {
             String coords = String.format("X: %d, Y: %d, Z: %d",
                 dungeonPos.method_10263(), dungeonPos.method_10264(), dungeonPos.method_10260());
             note.method_57379(class_9334.field_49631,
-                class_2561.method_43469("msg.calmerex.note.name", new Object[]{coords}));
+                class_2561.method_43469("msg.calmerex.note.name", coords));
         } else {
             note.method_57379(class_9334.field_49631,
                 class_2561.method_43471("msg.calmerex.note.name_mystery"));

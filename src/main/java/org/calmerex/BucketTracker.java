@@ -368,7 +368,7 @@ public class BucketTracker {
         // Global broadcast to all players on the server
         class_2561 msg =
             class_2561.method_43469(
-                "msg.calmerex.resonance.death_broadcast", new Object[]{player.method_5477()});
+                "msg.calmerex.resonance.death_broadcast", player.method_5477());
         player.method_51469().method_8503().method_3760().method_43514(msg, false);
     }
 

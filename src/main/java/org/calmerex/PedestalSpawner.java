@@ -95,7 +95,7 @@ public class PedestalSpawner {
     }
 
     public static void register() {
-        ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) -> {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             class_3222 player = handler.field_14140;
             class_2487 tag = loadTag(server);
 

@@ -171,7 +171,7 @@ public class VoteManager {
 
     static net.minecraft.class_2561 styledComponentWith(String key,
                                                         net.minecraft.class_2561 arg) {
-        return net.minecraft.class_2561.method_43469(key, new Object[]{arg}).method_27694(s -> s.method_27704(
+        return net.minecraft.class_2561.method_43469(key, arg).method_27694(s -> s.method_27704(
                 new net.minecraft.class_11719.class_11721(
                         net.minecraft.class_2960.method_60655("calmerex", "narrator_font"))));
     }

@@ -22,7 +22,7 @@ public class AdvancementMixin {
     @Inject(method = "method_12878", at = @At("RETURN"))
     private void onAward(class_8779 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
         // Listeners run only when the original returned true.
-        if (!(boolean) cir.getReturnValue()) return;
+        if (!cir.getReturnValue()) return;
         // The owning player can be null; nothing is reported then.
         if (field_13391 == null) return;
         BucketEventListeners.onAdvancement(field_13391, advancement);

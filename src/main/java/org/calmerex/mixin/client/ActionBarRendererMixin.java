@@ -34,10 +34,8 @@ public class ActionBarRendererMixin {
     private void onRenderOverlayMessage(class_332 guiGraphics, class_9779 deltaTracker, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
         // Access fields via Accessor
-        class_329 gui = (class_329) (Object) this;
-        // Use getter interface
-        net.minecraft.class_2561 msg = ((OverlayMessageAccessor) gui).getOverlayMessage();
-        int messageTime = ((OverlayMessageAccessor) gui).getOverlayMessageTime();
+        net.minecraft.class_2561 msg = ((OverlayMessageAccessor) this).getOverlayMessage();
+        int messageTime = ((OverlayMessageAccessor) this).getOverlayMessageTime();
 
         // Returning without cancelling lets the original method_55800 run.
         if (msg == null || messageTime <= 0) {
