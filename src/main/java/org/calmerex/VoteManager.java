@@ -163,16 +163,16 @@ public class VoteManager {
      * Both helpers apply the same style built from "calmerex" and "narrator_font".
      * styledComponentWith passes arg as the single argument, so keep the two in step.
      */
-    static net.minecraft.class_2561 styledComponent(String key) {
-        return net.minecraft.class_2561.method_43471(key).method_27694(s -> s.method_27704(
-                new net.minecraft.class_11719.class_11721(
-                        net.minecraft.class_2960.method_60655("calmerex", "narrator_font"))));
+    static class_2561 styledComponent(String key) {
+        return class_2561.method_43471(key).method_27694(s -> s.method_27704(
+                new class_11719.class_11721(
+                        class_2960.method_60655("calmerex", "narrator_font"))));
     }
 
-    static net.minecraft.class_2561 styledComponentWith(String key,
-                                                        net.minecraft.class_2561 arg) {
-        return net.minecraft.class_2561.method_43469(key, arg).method_27694(s -> s.method_27704(
-                new net.minecraft.class_11719.class_11721(
-                        net.minecraft.class_2960.method_60655("calmerex", "narrator_font"))));
+    static class_2561 styledComponentWith(String key,
+                                          class_2561 arg) {
+        return class_2561.method_43469(key, arg).method_27694(s -> s.method_27704(
+                new class_11719.class_11721(
+                        class_2960.method_60655("calmerex", "narrator_font"))));
     }
 }

@@ -26,7 +26,7 @@ public class ActionBarRendererMixin {
      * method_1758 stored.
      */
     @Inject(at = @At("RETURN"), method = "method_1758")
-    private void onSetOverlayMessage(net.minecraft.class_2561 message, boolean tinted, CallbackInfo ci) {
+    private void onSetOverlayMessage(class_2561 message, boolean tinted, CallbackInfo ci) {
         ((OverlayMessageAccessor) this).setOverlayMessageTime(150);
     }
 
@@ -34,7 +34,7 @@ public class ActionBarRendererMixin {
     private void onRenderOverlayMessage(class_332 guiGraphics, class_9779 deltaTracker, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
         // Access fields via Accessor
-        net.minecraft.class_2561 msg = ((OverlayMessageAccessor) this).getOverlayMessage();
+        class_2561 msg = ((OverlayMessageAccessor) this).getOverlayMessage();
         int messageTime = ((OverlayMessageAccessor) this).getOverlayMessageTime();
 
         // Returning without cancelling lets the original method_55800 run.

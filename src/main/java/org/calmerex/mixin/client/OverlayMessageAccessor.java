@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(class_329.class)
 public interface OverlayMessageAccessor {
     @Accessor("field_2018")
-    net.minecraft.class_2561 getOverlayMessage();
+    class_2561 getOverlayMessage();
 
     /**
      * The getter and setter share field_2041, so writing through setOverlayMessageTime changes
