@@ -239,16 +239,16 @@ public class BucketTracker {
 
         // The queue was cleared just before, so these ten lines play ahead of anything queued
         // earlier.
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.0", 1.5f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.1", 1.5f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.2", 1.5f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.3", 1.5f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.4", 1.5f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.5", 0.7f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.6", 0.7f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.7", 0.7f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.8", 1.5f);
-        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.9", 1.5f);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.0", PITCH_SCARED);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.1", PITCH_SCARED);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.2", PITCH_SCARED);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.3", PITCH_SCARED);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.4", PITCH_SCARED);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.5", PITCH_ANGRY);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.6", PITCH_ANGRY);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.7", PITCH_ANGRY);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.8", PITCH_SCARED);
+        MessageQueue.INSTANCE.enqueue(id, "msg.calmerex.resonance.9", PITCH_SCARED);
 
         // Title flash
         sendResonanceTitle(player, true);
@@ -315,9 +315,9 @@ public class BucketTracker {
             // Strikes land at now + 820 through now + 910, before the final strike at now + 1020.
             long strikeAt = now + 820L + i * 10L; // every 10 ticks (0.5s)
             schedule.add(new ResonanceAction(strikeAt, () -> {
-                class_3218 lvl2 = player.method_51469();
-                if (lvl2.method_8407() != class_1267.field_5801) return;
-                strikeLightning(player, lvl2);
+                class_3218 lvl = player.method_51469();
+                if (lvl.method_8407() != class_1267.field_5801) return;
+                strikeLightning(player, lvl);
             }));
         }
 

@@ -183,7 +183,7 @@ public class HorrorWatcherTracker {
         level.method_8396(null, player.method_24515(), class_3417.field_14713, class_3419.field_15251, 1.0f, 1.0f);
 
         entity.method_31472();
-        ReassuranceBucketItem.enqueue(player, "msg.horror.watcher_gone", 0.6f);
+        ReassuranceBucketItem.enqueue(player, "msg.horror.watcher_gone", ReassuranceBucketItem.PITCH_SAD);
     }
 
     /**
