@@ -378,8 +378,6 @@ public class AdventureLineTracker {
         sign.method_48911(text);
         sign.method_48910(0);
 
-        // The placement ignores the template's own rotation and mirroring, so the layout lines up
-        // with STRUCTURE_W and STRUCTURE_D.
         sign.method_48908(300);
 
         sign.method_48849(new class_4590(

@@ -21,8 +21,7 @@ public class PedestalInteractListener {
                 MinecraftServer server = world.method_8503();
                 if (server == null) return class_1269.field_5811;
 
-                // The player's own pedestal is tried before the dungeon one. A player with an
-                // unclaimed personal pedestal claims that first.
+                // The player's own pedestal is tried before the dungeon one.
                 if (PedestalSpawner.onInteract(server, serverPlayer, interaction)) {
                     return class_1269.field_5812;
                 }

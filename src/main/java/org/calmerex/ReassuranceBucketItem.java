@@ -312,7 +312,8 @@ public class ReassuranceBucketItem extends class_1792 {
             String translationKey = "msg.calmerex.afk." + random.nextInt(5);
             enqueue(player, translationKey, PITCH_BORED);
         } else {
-            // 427 line variants, 0–426. This count must match line 516 and triggerLineById.
+            // 427 line variants, 0–426. This count must match case 24 of
+            // triggerAbsurdEvent and triggerLineById.
             String translationKey = "msg.calmerex.line." + random.nextInt(427);
             enqueue(player, translationKey, PITCH_NORMAL);
         }
